@@ -1,6 +1,5 @@
 package hec2.fia;
 
-import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -12,10 +11,7 @@ public class NewClass {
         ZoneId timeZoneKolkata      = ZoneId.of("Asia/Kolkata");
         ZoneId timeZoneNewYork      = ZoneId.of("America/New_York");
         ZoneId timeZoneCa           = ZoneId.systemDefault();
-        // Rebuilding the zoned time from a local one means that, in London's repeated autumn hour,
-        // atZone takes the earlier offset, so the instant can be an hour off.
-        LocalDateTime londonDateTime = LocalDateTime.now(timeZoneLondon);        
-        ZonedDateTime londonZDT = londonDateTime.atZone(timeZoneLondon);
+        ZonedDateTime londonZDT = ZonedDateTime.now(timeZoneLondon);
         ZonedDateTime kolkataZDT = londonZDT.withZoneSameInstant(timeZoneKolkata);
         ZonedDateTime newYorkZDT = kolkataZDT.withZoneSameInstant(timeZoneNewYork);
         ZonedDateTime utcZDT = newYorkZDT.withZoneSameInstant(ZoneId.of("UTC"));

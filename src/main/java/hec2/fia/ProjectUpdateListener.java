@@ -31,6 +31,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.Serializable;
 import java.net.MalformedURLException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
@@ -110,6 +112,7 @@ public class ProjectUpdateListener implements ProjectListener
 			dialog.setAlwaysOnTop(true);
 			dialog.setVisible(true);
 			dialog.dispose();
+			parent.dispose();
 
 			// getValue is null when the dialog is closed without a choice, and the project is left
 			// unchanged. Answering No is also a no-op.
@@ -154,11 +157,23 @@ public class ProjectUpdateListener implements ProjectListener
 
 	}
 
-	String userMsg = "The updated Emergency Planning Zones dataset does not have a Study Coordinate\n" + "System set.\n" + "Would you like to select the projection(*.prj) from disk to set the Emergency\n" + "Planning Zones coordinate system?";
+	static String userMsg = "The updated Emergency Planning Zones dataset does not have a Study Coordinate\n" + "System set.\n" + "Would you like to select the projection(*.prj) from disk to set the Emergency\n" + "Planning Zones coordinate system?";
 
-	static void loadCoordinateReferenceSystem()
+	/** Asks for a .prj file to set the study's coordinate system from; returns that system. */
+	static CoordinateReferenceSystem loadCoordinateReferenceSystem(Project project)
 	{
-
+		JFileChooser chooser = new JFileChooser(project.getProjectDirectory());
+		if (JOptionPane.showConfirmDialog(null, userMsg, "Coordinate System", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION && chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION)
+		{
+			try
+			{
+				project.setCoordinateReferenceSystem(new CoordinateReferenceSystem(Files.readString(chooser.getSelectedFile().toPath())));
+			} catch (IOException ex)
+			{
+				Exceptions.printStackTrace(ex);
+			}
+		}
+		return project.getCoordinateReferenceSystem();
 	}
 
 	/**
@@ -190,7 +205,7 @@ public class ProjectUpdateListener implements ProjectListener
 		// Make sure we have a crs.
 		if (projectCrs == null || projectCrs.getName().equalsIgnoreCase("X-Y"))
 		{
-			loadCoordinateReferenceSystem();
+			projectCrs = loadCoordinateReferenceSystem(newProject);
 		}
 		
 		List<ManagerProxy> managerListForType = newProject.getManagerProxyListForType(ImpactAreaSetManager.class);
@@ -536,9 +551,9 @@ public class ProjectUpdateListener implements ProjectListener
 		@Override
 		public boolean accept(File dir, String name)
 		{
-			if (name.startsWith(storageAreaFilePrefix) == false)
+			if (name.startsWith(storageAreaFilePrefix))
 			{
-				return true; // copy it
+				return true; // copy it: one of this storage area's files
 			}
 			return false;
 		}

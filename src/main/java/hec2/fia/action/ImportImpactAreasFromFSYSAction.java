@@ -1,0 +1,5 @@
+package hec2.fia.action;
+
+public class ImportImpactAreasFromFSYSAction
+{
+}

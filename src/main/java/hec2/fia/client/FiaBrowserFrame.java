@@ -1,0 +1,7 @@
+package hec2.fia.client;
+
+import com.rma.client.BrowserFrame;
+
+public class FiaBrowserFrame extends BrowserFrame
+{
+}

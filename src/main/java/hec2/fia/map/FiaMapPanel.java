@@ -1,0 +1,7 @@
+package hec2.fia.map;
+
+import hec.map.MapPanel;
+
+public class FiaMapPanel extends MapPanel
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for GeoTools' SimpleFeatureSource.
+package org.geotools.data.simple;
+
+public interface SimpleFeatureSource
+{
+}

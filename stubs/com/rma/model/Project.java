@@ -19,7 +19,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.stream.Collectors;
 
 public class Project
 {
@@ -126,12 +125,12 @@ public class Project
 
 	public List<ManagerProxy> getManagerProxyListForType(Class<?> type)
 	{
-		return proxies.stream().filter(proxy -> proxy.className.equals(type.getName())).collect(Collectors.toList());
+		return proxies.stream().filter(proxy -> proxy.className.equals(type.getName())).toList();
 	}
 
 	public <T> List<T> getManagerListForType(Class<T> type)
 	{
-		return getManagerProxyListForType(type).stream().map(proxy -> type.cast(proxy.loadManager())).collect(Collectors.toList());
+		return getManagerProxyListForType(type).stream().map(proxy -> type.cast(proxy.loadManager())).toList();
 	}
 
 	public void addManager(Manager manager)

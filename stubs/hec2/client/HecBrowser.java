@@ -80,9 +80,9 @@ public abstract class HecBrowser
 		frame.setTitle(info.appName);
 		JMenuBar menuBar = new JMenuBar();
 		JMenu projectsMenu = menuBar.add(new JMenu(getProjectsLabel()));
-		projectsMenu.add("New...").addActionListener(e -> chooseStudy(file -> (project = newProject(file)).saveProject()));
-		projectsMenu.add("Open...").addActionListener(e -> chooseStudy(this::open));
-		menuBar.add(new JMenu(getProjectLabel())).add("Save As...").addActionListener(e -> chooseStudy(file ->
+		projectsMenu.add("New...").addActionListener(e -> chooseStudy("New", file -> (project = newProject(file)).saveProject()));
+		projectsMenu.add("Open...").addActionListener(e -> chooseStudy("Open", this::open));
+		menuBar.add(new JMenu(getProjectLabel())).add("Save As...").addActionListener(e -> chooseStudy("Save As", file ->
 		{
 			SaveProjectAsFactory.getSaveAsProjectCmdClass().getDeclaredConstructor().newInstance().saveAs(project, file);
 			open(file);
@@ -116,10 +116,10 @@ public abstract class HecBrowser
 		project = opened;
 	}
 
-	private void chooseStudy(StudyAction action)
+	private void chooseStudy(String approveText, StudyAction action)
 	{
 		JFileChooser chooser = new JFileChooser(project == null ? null : project.getProjectDirectory());
-		if (chooser.showDialog(null, null) == JFileChooser.APPROVE_OPTION)
+		if (chooser.showDialog(null, approveText) == JFileChooser.APPROVE_OPTION)
 		{
 			String path = chooser.getSelectedFile().getPath();
 			try

@@ -1,8 +1,5 @@
-// Stand-in for the framework's ServiceLookup.
+// Stand-in for the framework's ServiceLookup; it keeps no display settings.
 package rma.services;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class ServiceLookup
 {
@@ -15,17 +12,12 @@ public class ServiceLookup
 
 	public static class UnitsDisplayService
 	{
-		private final Map<Integer, Double> scaleFactors = new HashMap<>();
-		private int unitSystem;
-
 		public void setDisplayUnitSystem(int unitSystem)
 		{
-			this.unitSystem = unitSystem;
 		}
 
 		public void setDisplayScaleFactor(int parameterId, double scaleFactor)
 		{
-			scaleFactors.put(parameterId, scaleFactor);
 		}
 	}
 }

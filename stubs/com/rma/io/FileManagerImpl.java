@@ -21,7 +21,7 @@ public class FileManagerImpl
 	{
 		File source = new File(from);
 		new File(to).mkdirs();
-		for (String name : filter == null ? source.list() : source.list(filter))
+		for (String name : source.list(filter))
 		{
 			File entry = new File(source, name);
 			File target = new File(to, name);

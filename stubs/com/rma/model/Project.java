@@ -138,7 +138,7 @@ public class Project
 		proxies.add(new ManagerProxy(manager));
 	}
 
-	/** A path in a study's file is relative to that file's folder; an absolute one is read as it is. */
+	/** Relative to the holder's folder; an absolute path is kept. */
 	static RmaFile resolve(File holder, String path)
 	{
 		return path == null || path.isEmpty() ? null : new RmaFile(path(holder).resolveSibling(path).normalize().toString());

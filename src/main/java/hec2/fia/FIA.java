@@ -131,8 +131,7 @@ public class FIA extends HecBrowser
 		info.companyName2 = FiaI18n.getI18n("About.CompanyName2").getText();
 		info.companyName3 = FiaI18n.getI18n("About.CompanyName3").getText();
 		info.addressLine1 = FiaI18n.getI18n("About.Address1").getText();
-		info.addressLine1 = FiaI18n.getI18n("About.Address2").getText();
-		info.addressLine2 = "";
+		info.addressLine2 = FiaI18n.getI18n("About.Address2").getText();
 		info.width += 20;
 		info.addressLine3 = FiaI18n.getI18n("About.Address3").getText();
 		info.url = FiaI18n.getI18n("Hec.WebSiteMenu").getName();

@@ -224,9 +224,8 @@ public class ProjectUpdateListener implements ProjectListener
 			ImportFsysEngine engine = new ImportFsysEngine();
 			try
 			{
-				// The entry is recorded before the copy, so it is present even if the copy throws.
-				impactAreaOldFileToNewFileMap.put(oldIAFile, newFile);
 				List<Manager> copyFsysToShapefile = engine.copyFsysToShapefile(new RmaFile(oldIAFile.getAbsolutePath()), projectCrs,newFile);
+				impactAreaOldFileToNewFileMap.put(oldIAFile, newFile);
 				for (Manager manager : copyFsysToShapefile)
 				{
 					// The manager backing newFile updates the existing proxy instead of being
@@ -282,11 +281,10 @@ public class ProjectUpdateListener implements ProjectListener
 			}
 			
 			StorageAreaManager storageAreaManager = copyStorageAreas(Paths.get(storageAreaFile), Paths.get(destDirectory));
-			// The reference is cleared and saved even when the copy returned null.
-			xsectionManager.setStorageAreaFile("");
-			xsectionManager.saveData();
 			if (storageAreaManager != null)
 			{
+				xsectionManager.setStorageAreaFile("");
+				xsectionManager.saveData();
 				newProject.addManager(storageAreaManager);
 				RmaFile file = xsectionManager.getFile();
 				// The key is the absolute path, or "" when the manager has no file; the same key
@@ -352,6 +350,7 @@ public class ProjectUpdateListener implements ProjectListener
 			Map<String, StorageAreaColumnNames> columnsNeededToRename = new HashMap<>();
 
 			DataStore inputDataStore = null;
+			DataStore outputDataStore = null;
 			try
 			{
 				inputDataStore = DataStoreFinder.getDataStore(params);
@@ -420,7 +419,7 @@ public class ProjectUpdateListener implements ProjectListener
 
 					org.opengis.referencing.crs.CoordinateReferenceSystem inputCRS = inputFeatureType.getCoordinateReferenceSystem();
 
-					DataStore outputDataStore = DataStoreFinder.getDataStore(params);
+					outputDataStore = DataStoreFinder.getDataStore(params);
 
 					SimpleFeatureTypeBuilder outputFeatureTypeBuilder = new SimpleFeatureTypeBuilder();
 					outputFeatureTypeBuilder.setName(name);
@@ -465,57 +464,60 @@ public class ProjectUpdateListener implements ProjectListener
 
 					String inputTypeName = inputDataStore.getTypeNames()[0];
 					FeatureReader<SimpleFeatureType, SimpleFeature> inputFeatureReader = inputDataStore.getFeatureReader(new Query(inputTypeName, Filter.INCLUDE), Transaction.AUTO_COMMIT);
-					Transaction transaction = new DefaultTransaction("create");
-
-					String typeName = outputDataStore.getTypeNames()[0];
-					SimpleFeatureSource outputFeatureSource = outputDataStore.getFeatureSource(typeName);
-					SimpleFeatureBuilder featureBuilder = new SimpleFeatureBuilder(outputDataStore.getSchema(typeName));
-					List<SimpleFeature> features = new ArrayList<>();
-
-					// If the output source is not writable, no features are written, but the
-					// manager is still saved and returned.
-					if (outputFeatureSource instanceof SimpleFeatureStore)
+					try
 					{
-						SimpleFeatureStore outputFeatureStore = (SimpleFeatureStore) outputFeatureSource; // write permission
+						Transaction transaction = new DefaultTransaction("create");
 
-						while (inputFeatureReader.hasNext())
+						String typeName = outputDataStore.getTypeNames()[0];
+						SimpleFeatureSource outputFeatureSource = outputDataStore.getFeatureSource(typeName);
+						SimpleFeatureBuilder featureBuilder = new SimpleFeatureBuilder(outputDataStore.getSchema(typeName));
+						List<SimpleFeature> features = new ArrayList<>();
+
+						// If the output source is not writable, no features are written, but the
+						// manager is still saved and returned.
+						if (outputFeatureSource instanceof SimpleFeatureStore)
 						{
-							SimpleFeature inputFeature = inputFeatureReader.next();
-							// Input values go first, then one default per created column, matching
-							// the schema order built above.
-							featureBuilder.addAll(inputFeature.getAttributes());
+							SimpleFeatureStore outputFeatureStore = (SimpleFeatureStore) outputFeatureSource; // write permission
 
-							for (StorageAreaColumnNames storageAreaColumnNames : columnsNeededToCreate)
+							while (inputFeatureReader.hasNext())
 							{
-								featureBuilder.add(storageAreaColumnNames.getDefaultValue());
+								SimpleFeature inputFeature = inputFeatureReader.next();
+								// Input values go first, then one default per created column, matching
+								// the schema order built above.
+								featureBuilder.addAll(inputFeature.getAttributes());
+
+								for (StorageAreaColumnNames storageAreaColumnNames : columnsNeededToCreate)
+								{
+									featureBuilder.add(storageAreaColumnNames.getDefaultValue());
+								}
+
+								// A null id lets the builder generate a feature id.
+								SimpleFeature outputFeature = featureBuilder.buildFeature(null);
+								features.add(outputFeature);
+
 							}
+							outputFeatureStore.setTransaction(transaction);
 
-							// A null id lets the builder generate a feature id.
-							SimpleFeature outputFeature = featureBuilder.buildFeature(null);
-							features.add(outputFeature);
-
+							// All features are held in memory and written in one transaction. On
+							// failure the write is rolled back and null is returned.
+							ListFeatureCollection collection = new ListFeatureCollection(outputDataStore.getSchema(typeName), features);
+							try
+							{
+								outputFeatureStore.addFeatures(collection);
+								transaction.commit();
+							} catch (Exception problem)
+							{
+								transaction.rollback();
+								throw new IOException(problem);
+							} finally
+							{
+								transaction.close();
+							}
 						}
+					} finally
+					{
 						inputFeatureReader.close();
-						outputFeatureStore.setTransaction(transaction);
-
-						// All features are held in memory and written in one transaction. On
-						// failure the write is rolled back and the manager is still returned.
-						ListFeatureCollection collection = new ListFeatureCollection(outputDataStore.getSchema(typeName), features);
-						try
-						{
-							outputFeatureStore.addFeatures(collection);
-							transaction.commit();
-						} catch (Exception problem)
-						{
-							problem.printStackTrace();
-							transaction.rollback();
-
-						} finally
-						{
-							transaction.close();
-						}
 					}
-					outputDataStore.dispose();
 
 				}
 
@@ -531,6 +533,10 @@ public class ProjectUpdateListener implements ProjectListener
 				if (inputDataStore != null)
 				{
 					inputDataStore.dispose();
+				}
+				if (outputDataStore != null)
+				{
+					outputDataStore.dispose();
 				}
 			}
 		}
@@ -553,7 +559,7 @@ public class ProjectUpdateListener implements ProjectListener
 		{
 			if (name.startsWith(storageAreaFilePrefix))
 			{
-				return true; // copy it: one of this storage area's files
+				return true; // copy it
 			}
 			return false;
 		}

@@ -114,10 +114,11 @@ public class FIATest
 		write("xs/lakes.shp", "a neighbour");
 		write("areas.fsys", "North\t0 0 0 10 10 10 10 0\nSouth\t0 0 10 0 10 -10 0 -10 0 0");
 		write("alt.txt", "impactAreaSetName=Areas\nimpactAreaSetPath=areas.fsys");
+		File gone = write("gone.txt", "impactAreaSetName=B\nimpactAreaSetPath=gone.fsys\nstorageAreaFile=gone.shp");
 		write("xs/xs.txt", "storageAreaFile=lake.shp");
 		write("ws.txt", "crossSectionsFile=xs/xs.txt");
-		String[] managers = { "model.ImpactAreaSetManager Areas areas.fsys", "model.ImpactAreaSetManager Gone gone.fsys", "alternative.model.Alternative Alt alt.txt",
-				"xsection.model.XSectionManager XS xs/xs.txt", "watershedconfiguration.model.WatershedConfiguration WS ws.txt" };
+		String[] managers = { "model.ImpactAreaSetManager Areas areas.fsys", "model.ImpactAreaSetManager Gone gone.fsys", "alternative.model.Alternative Alt alt.txt", "alternative.model.Alternative B gone.txt",
+				"xsection.model.XSectionManager XS xs/xs.txt", "xsection.model.XSectionManager C gone.txt", "watershedconfiguration.model.WatershedConfiguration WS ws.txt" };
 		for (int i = 0; i < managers.length; i++)
 		{
 			String[] manager = managers[i].split(" ");
@@ -146,6 +147,7 @@ public class FIATest
 		assertEquals(Set.of("lake.shp", "lake.shx", "lake.dbf"), Set.of(storageAreas.getParentFile().list()));
 		assertNull(upgraded.getManagerListForType(XSectionManager.class).get(0).getStorageAreaFile());
 		assertTrue(Files.readString(new File(folder.getRoot(), "ws.txt").toPath()).contains("storageAreasFile=watershed/storageareas/lake.shp"));
+		assertEquals("impactAreaSetName=B\nimpactAreaSetPath=gone.fsys\nstorageAreaFile=gone.shp", Files.readString(gone.toPath()));
 		assertNull(upgraded.getMaps().get(0).getMapIdentifier().getClassName());
 		assertNull(upgraded.getMaps().get(0).getMapIdentifier().getGlyphDataRecord());
 	}

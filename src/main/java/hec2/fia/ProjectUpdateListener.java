@@ -384,11 +384,9 @@ public class ProjectUpdateListener implements ProjectListener
 					}
 				}
 
-				RmaFile newFile = null;
 				StorageAreaManager storageAreaManager = new StorageAreaManager();
 				storageAreaManager.setName(name);
 				String destDirectory = outputStorageAreaPath.toString();
-				newFile = new RmaFile(destDirectory + File.separator + file.getName());
 				File destDirectoryFile = new File(destDirectory);
 				String destPathStr = destDirectory + File.separator + name + ".shp";
 				File destPath = new File(destPathStr);

@@ -87,7 +87,7 @@ public class ProjectUpdateListener implements ProjectListener
 	}
 
 	/**
-	 * Steps run in order: 3.0 to 3.1, then 3.1 to 3.2. covertFrom30To31 sets the version to 3.1,
+	 * Steps run in order: 3.0 to 3.1, then 3.1 to 3.2. convertFrom30To31 sets the version to 3.1,
 	 * so a 3.0 study passes both steps in one load and is saved after each.
 	 */
 	@Override
@@ -125,7 +125,7 @@ public class ProjectUpdateListener implements ProjectListener
 				// literals (3.1, 3.2).
 				if (project.getVersion() == 3.0)
 				{
-					covertFrom30To31(project);
+					convertFrom30To31(project);
 					project.saveProject();
 				}
 				if (project.getVersion() == 3.1)
@@ -199,7 +199,7 @@ public class ProjectUpdateListener implements ProjectListener
 	 * moves storage areas out of cross sections into their own managers, links them to watershed
 	 * configurations, and finally sets version 3.1.
 	 */
-	static void covertFrom30To31( Project newProject)
+	static void convertFrom30To31( Project newProject)
 	{
 		CoordinateReferenceSystem  projectCrs = newProject.getCoordinateReferenceSystem();
 		// Make sure we have a crs.
@@ -261,11 +261,11 @@ public class ProjectUpdateListener implements ProjectListener
 			}
 		}
 // Remove storage Areas	
-		List<XSectionManager> xsetionManagers = newProject.getManagerListForType(XSectionManager.class);
+		List<XSectionManager> xsectionManagers = newProject.getManagerListForType(XSectionManager.class);
 		Map<String,String> xsectionFileToStorageAreaFile = new HashMap<> ();
 		Map<String,String> xsectionFileToStorageAreaName = new HashMap<> ();
 
-		for (XSectionManager xsectionManager : xsetionManagers)
+		for (XSectionManager xsectionManager : xsectionManagers)
 		{
 			String storageAreaFile = xsectionManager.getStorageAreaFile();
 			// A cross section without a storage area file is skipped.
@@ -319,7 +319,7 @@ public class ProjectUpdateListener implements ProjectListener
 	/*
 	 * Setup requires 
 	 * 
-	 * storgaeAreaFilePath points to shp file
+	 * storageAreaFilePath points to shp file
 	 * 
 	 * outputStorageAreaPath points to folder to copy the storage area information to
 	 * 	all storage area files will be copied into this directory
@@ -428,13 +428,13 @@ public class ProjectUpdateListener implements ProjectListener
 
 					AttributeTypeBuilder atb = new AttributeTypeBuilder();
 					// Need to go through and change names
-					List<AttributeDescriptor> inputAttributeDesriptors = inputFeatureType.getAttributeDescriptors();
+					List<AttributeDescriptor> inputAttributeDescriptors = inputFeatureType.getAttributeDescriptors();
 					// Copied into a mutable list because renamed descriptors replace entries in
 					// place.
-					inputAttributeDesriptors = new ArrayList<> (inputAttributeDesriptors);
-					for (int i = inputAttributeDesriptors.size() - 1; i >= 0 ; i--)
+					inputAttributeDescriptors = new ArrayList<> (inputAttributeDescriptors);
+					for (int i = inputAttributeDescriptors.size() - 1; i >= 0 ; i--)
 					{
-						AttributeDescriptor inputDescriptor = inputAttributeDesriptors.get(i);
+						AttributeDescriptor inputDescriptor = inputAttributeDescriptors.get(i);
 						StorageAreaColumnNames saCol = columnsNeededToRename.get(inputDescriptor.getLocalName().toUpperCase());
 						if (saCol != null)
 						{
@@ -443,10 +443,10 @@ public class ProjectUpdateListener implements ProjectListener
 							atb.init(inputDescriptor);
 							atb.setBinding(saCol.getBinding());
 							atb.setNillable(saCol.isNillable());
-							inputAttributeDesriptors.set(i, atb.buildDescriptor(saCol.getName()));
+							inputAttributeDescriptors.set(i, atb.buildDescriptor(saCol.getName()));
 						}
 					}
-					outputFeatureTypeBuilder.addAll(inputAttributeDesriptors);
+					outputFeatureTypeBuilder.addAll(inputAttributeDescriptors);
 
 
 					// New columns are appended after all input attributes; the values below are
